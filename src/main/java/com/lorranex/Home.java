@@ -197,7 +197,7 @@ public class Home extends CustomActivity {
         } else if (v == btn_report_a_problem) {
             startActivity(new Intent(Home.this, ReportAnProblem.class));
         } else if (v == btn_withdrawal) {
-            startActivity(new Intent(Home.this, WithDrawRequest.class));
+            startActivity(new Intent(Home.this, HomeWithdraw.class));
         } else if (v == btn_be_agent) {
             startActivity(new Intent(Home.this, BeOurAgent.class));
         } else if (v == btn_other_game) {
@@ -304,6 +304,16 @@ public class Home extends CustomActivity {
                     // rebuilt from scratch each refresh.
                     recycler_data.setLayoutManager(new GridLayoutManager(Home.this, 2));
                     recycler_data.setAdapter(new GameResultAdapter(Home.this, data));
+                    // Page texts for the text pages.
+                    JSONObject pages = response.getJSONObject("data");
+                    GameData gameData = new GameData();
+                    gameData.howtoplay = pages.getString("howtoplay");
+                    gameData.guessing = pages.getString("guessing");
+                    gameData.disclaimer = pages.getString("disclaimer");
+                    gameData.termsandcontsition = pages.getString("termsandcontsition");
+                    gameData.about_us = pages.getString("about_us");
+                    gameData.caution = pages.getString("caution");
+                    MyApp.writeGameData(gameData);
 
 
                 } catch (Exception e) {
