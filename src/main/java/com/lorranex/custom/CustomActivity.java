@@ -85,6 +85,12 @@ public class CustomActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+                                  JSONArray errorResponse) {
+                onFailure(statusCode, headers, "", throwable);
+            }
+
+            @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 MyApp.spinnerStop();
                 responseCallback.onErrorReceived(throwable.getMessage());
