@@ -49,6 +49,7 @@ public class Home extends CustomActivity {
     private TextView txt_date, btn_other_game, txt_user_name, btn_share, name1, name2, name3, name4, btn_record, btn_withdrawal, btn_purchase_coins, txt_blance, txt_result1, txt_result2, txt_result3, txt_result4, btn_disclaimer, btn_term_condition, btn_caution, btn_about, btn_messages, btn_notifications, btn_be_agent, btn_logout, btn_report_a_problem, btn_home, btn_guessing, btn_how_play, btn_month_record;
     private RoundedImageView image_user;
     private RecyclerView recycler_data;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,11 +135,12 @@ public class Home extends CustomActivity {
     }
 
     /**
-     * Schedules a single, non-repeating refresh 60000 ms (one minute) after each call. The empty
-     * message means the refresh shows no spinner.
+     * Schedules a single, non-repeating refresh 60000 ms (one minute) after each call, in place of
+     * any still pending. The empty message means the refresh shows no spinner.
      */
     private void getHomeData() {
-        new Handler().postDelayed(new Runnable() {
+        handler.removeCallbacksAndMessages(null);
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 RequestParams params = new RequestParams();
@@ -251,6 +253,7 @@ public class Home extends CustomActivity {
         // The balance is static and outlives this activity. Resetting it here means the next Home
         // shows 0 until its first response arrives.
         Constant.USER_COIN = 0;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -330,14 +333,14 @@ public class Home extends CustomActivity {
                 // spinner and toast the throwable's message.
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 MyApp.spinnerStop();
-                Log.d("error message:", throwable.getMessage());
+                Log.d("error message:", "" + throwable.getMessage());
                 Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 MyApp.spinnerStop();
-                Log.d("error message:", throwable.getMessage());
+                Log.d("error message:", "" + throwable.getMessage());
                 Toast.makeText(context, throwable.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

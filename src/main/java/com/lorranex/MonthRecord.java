@@ -26,11 +26,10 @@ import org.json.JSONObject;
 public class MonthRecord extends CustomActivity implements CustomActivity.ResponseCallback {
 
     /**
-     * Static, so a new instance reassigns both in setUpUi and every instance shares the latest
-     * list.
+     * Made anew in setUpUi for each instance.
      */
-    static ArrayList<LastRecordWrapper> data;
-    static LastRecordAdapter adapter;
+    ArrayList<LastRecordWrapper> data;
+    LastRecordAdapter adapter;
     private RecyclerView last_month_list;
 
     public void onCreate(Bundle savedInstanceState) {
