@@ -263,7 +263,7 @@ public class Home extends CustomActivity {
      */
     @Override
     public void postCall(final Activity context, String url, RequestParams params, String msg,
-                         int reuestCode) {
+                         int requestCode) {
 
         if (!MyApp.isConnectingToInternet(context)) {
             Toast.makeText(context, "Internet Connection is not available", Toast.LENGTH_SHORT)

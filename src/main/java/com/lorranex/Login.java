@@ -27,11 +27,11 @@ public class Login extends CustomActivity implements CustomActivity.ResponseCall
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        seUpUi();
+        setUpUi();
 
     }
 
-    private void seUpUi() {
+    private void setUpUi() {
         setResponseListener(this);
 
         btn_login = (TextView) findViewById(R.id.btn_login);
