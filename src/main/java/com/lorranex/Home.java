@@ -63,7 +63,7 @@ public class Home extends CustomActivity {
      * a non-empty message, so the first load shows a spinner and later refreshes do not.
      */
     private void setUpUi() {
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         NavigationView navigationView = findViewById(R.id.nav_view);
@@ -74,34 +74,34 @@ public class Home extends CustomActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.icon_menu);
 
-        btn_play = (ImageView) findViewById(R.id.btn_play);
+        btn_play = findViewById(R.id.btn_play);
 
-        txt_user_name = (TextView) findViewById(R.id.txt_user_name);
-        image_user = (RoundedImageView) findViewById(R.id.image_user);
-        txt_blance = (TextView) findViewById(R.id.txt_blance);
-        txt_date = (TextView) findViewById(R.id.txt_date);
-        recycler_data = (RecyclerView) findViewById(R.id.recycler_data);
-        btn_guessing = (TextView) findViewById(R.id.btn_guessing);
+        txt_user_name = findViewById(R.id.txt_user_name);
+        image_user = findViewById(R.id.image_user);
+        txt_blance = findViewById(R.id.txt_blance);
+        txt_date = findViewById(R.id.txt_date);
+        recycler_data = findViewById(R.id.recycler_data);
+        btn_guessing = findViewById(R.id.btn_guessing);
 
 
-        btn_home = (TextView) findViewById(R.id.btn_home);
-        btn_share = (TextView) findViewById(R.id.btn_share);
-        btn_purchase_coins = (TextView) findViewById(R.id.btn_purchase_coins);
-        btn_withdrawal = (TextView) findViewById(R.id.btn_withdrawal);
-        btn_notifications = (TextView) findViewById(R.id.btn_notifications);
-        btn_messages = (TextView) findViewById(R.id.btn_messages);
-        btn_month_record = (TextView) findViewById(R.id.btn_month_record);
-        btn_record = (TextView) findViewById(R.id.btn_record);
-        btn_how_play = (TextView) findViewById(R.id.btn_how_play);
-        btn_be_agent = (TextView) findViewById(R.id.btn_be_agent);
-        btn_logout = (TextView) findViewById(R.id.btn_logout);
-        btn_other_game = (TextView) findViewById(R.id.btn_other_game);
+        btn_home = findViewById(R.id.btn_home);
+        btn_share = findViewById(R.id.btn_share);
+        btn_purchase_coins = findViewById(R.id.btn_purchase_coins);
+        btn_withdrawal = findViewById(R.id.btn_withdrawal);
+        btn_notifications = findViewById(R.id.btn_notifications);
+        btn_messages = findViewById(R.id.btn_messages);
+        btn_month_record = findViewById(R.id.btn_month_record);
+        btn_record = findViewById(R.id.btn_record);
+        btn_how_play = findViewById(R.id.btn_how_play);
+        btn_be_agent = findViewById(R.id.btn_be_agent);
+        btn_logout = findViewById(R.id.btn_logout);
+        btn_other_game = findViewById(R.id.btn_other_game);
 
-        btn_disclaimer = (TextView) findViewById(R.id.btn_disclaimer);
-        btn_term_condition = (TextView) findViewById(R.id.btn_term_condition);
-        btn_caution = (TextView) findViewById(R.id.btn_caution);
-        btn_about = (TextView) findViewById(R.id.btn_about);
-        btn_report_a_problem = (TextView) findViewById(R.id.btn_report_a_problem);
+        btn_disclaimer = findViewById(R.id.btn_disclaimer);
+        btn_term_condition = findViewById(R.id.btn_term_condition);
+        btn_caution = findViewById(R.id.btn_caution);
+        btn_about = findViewById(R.id.btn_about);
+        btn_report_a_problem = findViewById(R.id.btn_report_a_problem);
 
         setTouchNClick(btn_play);
         setTouchNClick(btn_home);
@@ -155,7 +155,7 @@ public class Home extends CustomActivity {
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

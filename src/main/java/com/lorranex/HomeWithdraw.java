@@ -29,10 +29,10 @@ public class HomeWithdraw extends CustomActivity implements CustomActivity.Respo
 
     private void setUpUi() {
         setResponseListener(this);
-        user_coin = (EditText) findViewById(R.id.user_coin);
-        user_address = (EditText) findViewById(R.id.user_address);
-        user_phone = (EditText) findViewById(R.id.user_phone);
-        btn_submit = (TextView) findViewById(R.id.btn_submit);
+        user_coin = findViewById(R.id.user_coin);
+        user_address = findViewById(R.id.user_address);
+        user_phone = findViewById(R.id.user_phone);
+        btn_submit = findViewById(R.id.btn_submit);
         setTouchNClick(btn_submit);
     }
 

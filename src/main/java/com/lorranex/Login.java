@@ -34,11 +34,11 @@ public class Login extends CustomActivity implements CustomActivity.ResponseCall
     private void setUpUi() {
         setResponseListener(this);
 
-        btn_login = (TextView) findViewById(R.id.btn_login);
-        btn_create = (TextView) findViewById(R.id.btn_create);
-        user_email = (EditText) findViewById(R.id.user_email);
-        edt_password = (EditText) findViewById(R.id.edt_password);
-        btn_forgot = (TextView) findViewById(R.id.btn_forgot);
+        btn_login = findViewById(R.id.btn_login);
+        btn_create = findViewById(R.id.btn_create);
+        user_email = findViewById(R.id.user_email);
+        edt_password = findViewById(R.id.edt_password);
+        btn_forgot = findViewById(R.id.btn_forgot);
         setTouchNClick(btn_login);
         setTouchNClick(btn_create);
         setTouchNClick(btn_forgot);

@@ -41,13 +41,13 @@ public class MonthRecord extends CustomActivity implements CustomActivity.Respon
 
     private void setUpUi() {
         setResponseListener(this);
-        Toolbar bar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar bar = findViewById(R.id.toolbar);
         setSupportActionBar(bar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.btn_back);
 
-        last_month_list = (RecyclerView) findViewById(R.id.last_month_list);
+        last_month_list = findViewById(R.id.last_month_list);
 
         // The list starts empty and is bound before the request, so the adapter exists when the
         // reply arrives.
