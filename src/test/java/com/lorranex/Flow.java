@@ -21,7 +21,7 @@ import java.util.concurrent.Callable;
 
 import stubs.GameServer;
 
-/** Base of the job tests: starts the server stand-in and points the app at it. */
+/** Base of the screen tests: starts the server stand-in and points the app at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Flow {
     static {
